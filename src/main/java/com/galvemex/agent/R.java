@@ -1,0 +1,5 @@
+package com.galvemex.agent;
+
+public final class R {
+    private R(){}
+}
