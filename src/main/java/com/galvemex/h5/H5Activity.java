@@ -50,6 +50,10 @@ public class H5Activity extends WebActivity {
 
         m_webview.addTo(frame, new FrameLayout.LayoutParams(-1, -1));
         m_webview.noScroll();
+
+        if (getIntent().getData() != null) {
+            m_webview.load(getIntent().getDataString());
+        }
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.galvemex.webui.handler;
+
+public interface PageDoneHandler {
+    void handle() throws Exception;
+}
