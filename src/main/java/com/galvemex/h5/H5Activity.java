@@ -100,7 +100,8 @@ public class H5Activity extends WebActivity {
     }
 
     public final Drawable getDrawable(String key){
-        return getResources().getDrawable(getRes(key, "drawable"));
+        int id = getRes(key, "drawable");
+        return id == 0 ? null : getResources().getDrawable(id);
     }
     
     private void loadX5() {

@@ -47,6 +47,8 @@ public class H5ActivityTest {
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertFalse(webview.isVerticalScrollBarEnabled() || webview.isHorizontalScrollBarEnabled());
         assertTrue(webview.getSettings().getJavaScriptEnabled());
+        assertFalse(webview.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertNull(activity.getDrawable("no_such_drawable"));
         assertEquals(PAGE, shadowOf(webview).getLastLoadedUrl());
 
         H5Activity blank = build(null).setup().get();

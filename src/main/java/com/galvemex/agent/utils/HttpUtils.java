@@ -1,5 +1,6 @@
 package com.galvemex.agent.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -41,7 +42,7 @@ public class HttpUtils {
                 Iterator<Map.Entry<String, String>> it=params.entrySet().iterator();
                 while(it.hasNext()){
                     Map.Entry<String,String> entry=it.next();
-                    s+=entry.getKey()+"="+entry.getValue()+"&";
+                    s+=Uri.encode(entry.getKey())+"="+Uri.encode(entry.getValue())+"&";
                 }
         }
         if(!TextUtils.isEmpty(s)){

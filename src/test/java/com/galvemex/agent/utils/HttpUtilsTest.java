@@ -55,6 +55,10 @@ public class HttpUtilsTest {
     @Test
     public void getSendsQuery() {
         assertEquals("GET a=1&b=2 null ", HttpUtils.get(m_base + "/api", params()));
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("q", "a b&c=d");
+        params.put("n", "\u4e2d");
+        assertEquals("GET q=a%20b%26c%3Dd&n=%E4%B8%AD null ", HttpUtils.get(m_base + "/api", params));
     }
 
     @Test

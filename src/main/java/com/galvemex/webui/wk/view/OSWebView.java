@@ -158,12 +158,12 @@ public class OSWebView extends WebView implements IWebView {
         settings.setDefaultTextEncodingName("utf-8");
 
         if (Build.VERSION.SDK_INT >= 16) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try {
                 Method m = settings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", Boolean.TYPE);
                 if (m != null) {
-                    m.invoke(settings, true);
+                    m.invoke(settings, false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
