@@ -1,5 +1,6 @@
 package com.galvemex.h5;
 
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -38,9 +39,9 @@ public class H5Activity extends WebActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        FrameLayout frame = new FrameLayout(H5Activity.this);
-        frame.setBackgroundColor(0xFF000000);
-        frame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout frame = new FrameLayout(this);
+        frame.setBackgroundColor(Color.BLACK);
+        frame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(frame);
         m_frame = frame;
 
@@ -48,7 +49,7 @@ public class H5Activity extends WebActivity {
 
         setLoadingStyle();
 
-        m_webview.addTo(frame, new FrameLayout.LayoutParams(-1, -1));
+        m_webview.addTo(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         m_webview.noScroll();
 
         if (getIntent().getData() != null) {
@@ -89,7 +90,7 @@ public class H5Activity extends WebActivity {
         Drawable progressbar = this.getDrawable("webview_loadingbar");
         if (progressbar != null) {
             ProgressBar pbar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-            pbar.setLayoutParams(new LinearLayout.LayoutParams(-1, 3));
+            pbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 3));
             pbar.setProgressDrawable(progressbar);
             m_webview.addProgressBar(pbar);
         }

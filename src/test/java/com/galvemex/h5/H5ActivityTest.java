@@ -1,6 +1,7 @@
 package com.galvemex.h5;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.WindowManager;
@@ -39,7 +40,7 @@ public class H5ActivityTest {
         H5Activity activity = build(PAGE).setup().get();
         WebView webview = (WebView) activity.getWebview();
 
-        assertEquals(0xFF000000, ((ColorDrawable) activity.getFrame().getBackground()).getColor());
+        assertEquals(Color.BLACK, ((ColorDrawable) activity.getFrame().getBackground()).getColor());
         assertEquals(webview, activity.getFrame().getChildAt(0));
         assertEquals("os", activity.getWebview().getKitName());
         assertEquals(100, ((ProgressBar) webview.getChildAt(0)).getMax());
