@@ -113,10 +113,10 @@ public class OSWebView extends WebView implements IWebView {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(mContext);
-                localBuilder.setTitle("Alert");
-                localBuilder.setMessage(message);
-                localBuilder.setPositiveButton("OK",
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                builder.setTitle("Alert");
+                builder.setMessage(message);
+                builder.setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 result.confirm();
@@ -124,8 +124,8 @@ public class OSWebView extends WebView implements IWebView {
 
                         });
 
-                localBuilder.setCancelable(false);
-                localBuilder.create().show();
+                builder.setCancelable(false);
+                builder.create().show();
 
                 return true;
             }
@@ -157,7 +157,7 @@ public class OSWebView extends WebView implements IWebView {
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try {
@@ -269,8 +269,7 @@ public class OSWebView extends WebView implements IWebView {
 
         stopLoading();
 
-        WebSettings mWebSettings = getSettings();
-        mWebSettings.setJavaScriptEnabled(false);
+        getSettings().setJavaScriptEnabled(false);
 
         clearHistory();
         clearView();
