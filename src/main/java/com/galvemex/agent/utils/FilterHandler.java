@@ -25,9 +25,8 @@ public final class FilterHandler {
         byte [] data=null;
         String cset="utf-8";
         String mime="text/html";
-        HttpResponse resp=null;
         try {
-            resp = client.execute(get);
+            HttpResponse resp = client.execute(get);
             if (null != resp && HttpStatus.SC_OK == resp.getStatusLine().getStatusCode()) {
                 HttpEntity entity = resp.getEntity();
                 data=EntityUtils.toByteArray(entity);

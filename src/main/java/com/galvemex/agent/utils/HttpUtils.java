@@ -57,14 +57,12 @@ public class HttpUtils {
         Log.d(TAG, "post dat=" + params.toString());
         HttpPost post = new HttpPost(url);
         HttpClient client = new DefaultHttpClient();
-        String rs="";
         try {
             post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             HttpResponse resp = client.execute(post);
             if (null != resp && HttpStatus.SC_OK == resp.getStatusLine().getStatusCode()) {
                 HttpEntity entity = resp.getEntity();
-                rs = getContent(entity);
-                return rs;
+                return getContent(entity);
             }
         } catch (Exception e) {
             e.printStackTrace();
